@@ -1,0 +1,69 @@
+package fr.telbevan.lulux.casino.utils;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/**
+ * Holds the type id, name, lore, enchantments, durability and flags of an item, so that getItem
+ * can build it again.
+ */
+public class ItemSave {
+
+	public List<String> lore;
+	public String name;
+	public int id;
+	public Map<Enchantment, Integer> enchantments = null;
+	private short durability = 0;
+	private Set<ItemFlag> flags = null;
+
+	public ItemSave(ItemStack item) {
+		lore = item.getItemMeta().getLore();
+		enchantments = item.getEnchantments();
+		name = item.getItemMeta().getDisplayName();
+		durability = item.getDurability();
+		flags = item.getItemMeta().getItemFlags();
+		id = item.getTypeId();
+	}
+
+	/**
+	 * A placeholder that sets only the type id and the name "Null".
+	 */
+	public ItemSave(int null_item) {
+		id = null_item;
+		name = "Null";
+	}
+
+	public static ItemSave getItemSave(ItemStack item) {
+		ItemSave itemsave = new ItemSave(item);
+		return itemsave;
+	}
+
+	public ItemStack getItem() {
+		// Built from the numeric type id, and the meta is written back last.
+		ItemStack item = new ItemStack(id);
+		ItemMeta meta = item.getItemMeta();
+
+		meta.setLore(lore);
+		meta.setDisplayName(name);
+
+		for (ItemFlag itemFlag : flags) {
+			meta.addItemFlags(itemFlag);
+		}
+
+		item.setDurability(durability);
+
+		for (java.util.Map.Entry<Enchantment, Integer> ench : enchantments.entrySet()) {
+			item.addEnchantment(ench.getKey(), ench.getValue());
+		}
+
+		item.setItemMeta(meta);
+		return item;
+	}
+
+}
