@@ -1,0 +1,25 @@
+// Stand-in for Vault's Economy, playing the economy plugin's part too: balances kept in memory.
+package net.milkbowl.vault.economy;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.bukkit.OfflinePlayer;
+
+public class Economy {
+
+	private final Map<UUID, Double> balances = new ConcurrentHashMap<>();
+
+	public double getBalance(OfflinePlayer player) {
+		return balances.getOrDefault(player.getUniqueId(), 0.0);
+	}
+
+	public void depositPlayer(OfflinePlayer player, double amount) {
+		balances.merge(player.getUniqueId(), amount, Double::sum);
+	}
+
+	public void withdrawPlayer(OfflinePlayer player, double amount) {
+		depositPlayer(player, -amount);
+	}
+}
