@@ -153,6 +153,8 @@ public class StandInServer {
 			break;
 		case "use":
 			Entity clicked = entity(w[2]);
+			// A player closes any open window before reaching for an entity.
+			player.closeInventory();
 			player.setSneaking(w.length > 3 && w[3].equals("sneak"));
 			PlayerInteractAtEntityEvent interact = new PlayerInteractAtEntityEvent(player, clicked);
 			server.getPluginManager().callEvent(interact);

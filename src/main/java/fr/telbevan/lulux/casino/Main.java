@@ -100,12 +100,12 @@ public class Main extends JavaPlugin {
 		LoterieManager.rewards = loterieRewards;
 		LoterieManager.ticketPrice = loterieTicketPrice;
 		
-		// Date, milliseconds and AM/PM keep their values from the moment of loading. Only the
-		// configured fields change.
+		// Date and milliseconds keep their values from the moment of loading. Only the configured
+		// fields change, the hour being the hour of the day.
 		Calendar c = Calendar.getInstance();
 		c.setTimeZone(TimeZone.getDefault());
 		if (fileConfiguration.contains("loterie.time.hour"))
-			c.set(Calendar.HOUR, fileConfiguration.getInt("loterie.time.hour") - 12);
+			c.set(Calendar.HOUR_OF_DAY, fileConfiguration.getInt("loterie.time.hour"));
 		if (fileConfiguration.contains("loterie.time.mins"))
 			c.set(Calendar.MINUTE, fileConfiguration.getInt("loterie.time.mins"));
 		if (fileConfiguration.contains("loterie.time.sec"))

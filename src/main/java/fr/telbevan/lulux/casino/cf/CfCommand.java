@@ -20,6 +20,7 @@ public class CfCommand implements CommandExecutor {
 			if (args.length == 1) {
 				if (args[0].equals("help")) {
 					help(p);
+					return true;
 				}
 				if (Utils.isInteger(args[0])) {
 					int i = Integer.parseInt(args[0]);

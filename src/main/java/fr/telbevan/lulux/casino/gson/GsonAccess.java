@@ -45,12 +45,13 @@ public class GsonAccess {
 
 		saveCf = new File (mainFile, "cf");
 
-		// Only the lottery folder is created; the cf folder is read only if it already exists.
+		// The lottery and cf folders are created if missing.
 		if( !saveTickets.exists() )
 
 		{
 			saveTickets.mkdirs();
 		}
+		saveCf.mkdirs();
 		this.enable();
 	}
 	/**

@@ -23,7 +23,10 @@ public class Roulette {
 	 */
 	public int vert = 0,noir = 0,rouge = 0;
 	private boolean inVert = false,inNoir = false,inRouge = false;
-	public boolean finish = false;
+	/**
+	 * False only while a spin runs, so closing the window reopens it only then.
+	 */
+	public boolean finish = true;
 	public BukkitTask task;
 
 	private Inventory inv;
@@ -51,6 +54,8 @@ public class Roulette {
 		final UtilItem green = new UtilItem(new ItemStack(
 				Material.STAINED_GLASS_PANE, 1, (short) 5))
 				.setName("§aVert");
+		// A new spin starts unfinished.
+		finish = false;
 		// Stops any earlier spin so two timers never write the same row.
 		if(task != null){
 			Bukkit.getScheduler().cancelTask(task.getTaskId());

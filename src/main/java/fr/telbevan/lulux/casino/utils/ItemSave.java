@@ -1,5 +1,7 @@
 package fr.telbevan.lulux.casino.utils;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,9 +20,9 @@ public class ItemSave {
 	public List<String> lore;
 	public String name;
 	public int id;
-	public Map<Enchantment, Integer> enchantments = null;
+	public Map<Enchantment, Integer> enchantments = new HashMap<Enchantment, Integer>();
 	private short durability = 0;
-	private Set<ItemFlag> flags = null;
+	private Set<ItemFlag> flags = new HashSet<ItemFlag>();
 
 	public ItemSave(ItemStack item) {
 		lore = item.getItemMeta().getLore();
@@ -45,7 +47,8 @@ public class ItemSave {
 	}
 
 	public ItemStack getItem() {
-		// Built from the numeric type id, and the meta is written back last.
+		// Built from the numeric type id; the meta is written back before the enchantments, which
+		// live in it, are added.
 		ItemStack item = new ItemStack(id);
 		ItemMeta meta = item.getItemMeta();
 
@@ -58,11 +61,12 @@ public class ItemSave {
 
 		item.setDurability(durability);
 
+		item.setItemMeta(meta);
+
 		for (java.util.Map.Entry<Enchantment, Integer> ench : enchantments.entrySet()) {
 			item.addEnchantment(ench.getKey(), ench.getValue());
 		}
 
-		item.setItemMeta(meta);
 		return item;
 	}
 
