@@ -69,6 +69,7 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onDisable() {
 		GsonAccess.getInstance().disable();
+		LoterieManager.timer.cancel();
 	}
 	
 	/**

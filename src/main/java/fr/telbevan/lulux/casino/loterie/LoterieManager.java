@@ -37,6 +37,10 @@ public class LoterieManager {
 	 */
 	public static int[] rewards = {0, 2000, 5000, 10000, 300000};
 	public static int ticketPrice = 0;
+	/**
+	 * Runs every draw; cancelled when the plugin is disabled.
+	 */
+	public static Timer timer = new Timer();
 	
 	public static void addTicket (Ticket ticket){
 		tickets.add(ticket);
@@ -156,14 +160,12 @@ public class LoterieManager {
 			calendar = def;
 			System.out.println("before");
 			Date time = def.getTime();
-			Timer timer = new Timer();
 			timer.schedule(new LoterieTask(), time);
 		}else{
 			calendar = def;
 			calendar.add(Calendar.DAY_OF_YEAR, 1);
 			System.out.println("after");
 			Date time = calendar.getTime();
-			Timer timer = new Timer();
 			timer.schedule(new LoterieTask(), time);
 		}
 		
@@ -171,13 +173,12 @@ public class LoterieManager {
 	}
 	
 	/**
-	 * Adds a day to the last scheduled draw time, not to now; each draw gets a new Timer.
+	 * Adds a day to the last scheduled draw time, not to now.
 	 */
 	public static void startNextTask(){
 		calendar.add(Calendar.DAY_OF_YEAR, 1);
 		System.out.println(new StringBuilder().append("date: ").append(new SimpleDateFormat().format(calendar.getTime())).toString());
-		Timer t = new Timer();
-		t.schedule(new LoterieTask(), calendar.getTime());
+		timer.schedule(new LoterieTask(), calendar.getTime());
 		
 		
 		
