@@ -80,7 +80,15 @@ public class StandInServer {
 
 	/** Takes one line; false once the server has stopped. */
 	public boolean handle(String line) {
-		String[] w = line.trim().split("\\s+");
+		try {
+			return take(line.trim().split("\\s+"));
+		} catch (RuntimeException e) {
+			server.print("[server] could not take the line " + line + ": " + e);
+			return true;
+		}
+	}
+
+	private boolean take(String[] w) {
 		int ticks = 1;
 		switch (w[0]) {
 		case "":
@@ -116,7 +124,7 @@ public class StandInServer {
 		default:
 			Player player = server.getPlayer(w[0]);
 			if (player == null || w.length < 2)
-				server.print("[server] unknown line: " + line);
+				server.print("[server] unknown line: " + String.join(" ", w));
 			else
 				act(player, w);
 		}

@@ -3,7 +3,6 @@
 package org.bukkit;
 
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -71,10 +70,6 @@ public class Server {
 
 	public Player getPlayer(UUID uuid) {
 		return players.get(uuid);
-	}
-
-	public List<Player> getOnlinePlayers() {
-		return new ArrayList<>(players.values());
 	}
 
 	/** The online player, or a player that is not online and whose name is not known. */

@@ -9,10 +9,6 @@ public class Enchantment {
 		this.id = id;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof Enchantment && ((Enchantment) other).id == id;

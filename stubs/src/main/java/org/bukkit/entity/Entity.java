@@ -15,7 +15,6 @@ public class Entity extends CommandSender {
 	protected UUID uuid = UUID.randomUUID();
 	private Location location;
 	private String customName;
-	private boolean customNameVisible;
 
 	public Entity(EntityType type, Location location) {
 		this.type = type;
@@ -55,12 +54,8 @@ public class Entity extends CommandSender {
 		customName = name;
 	}
 
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
-	}
-
+	/** Nothing is drawn here, so whether the name shows changes nothing. */
 	public void setCustomNameVisible(boolean visible) {
-		customNameVisible = visible;
 	}
 
 	public void remove() {

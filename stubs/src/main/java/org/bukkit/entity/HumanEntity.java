@@ -26,7 +26,7 @@ public class HumanEntity extends Entity implements InventoryHolder {
 
 	/** The open window, or the player's own inventory when none is open. */
 	public InventoryView getOpenInventory() {
-		return view != null ? view : new InventoryView(inventory, inventory, this);
+		return view != null ? view : new InventoryView(inventory, this);
 	}
 
 	public boolean hasWindowOpen() {
@@ -36,7 +36,7 @@ public class HumanEntity extends Entity implements InventoryHolder {
 	public InventoryView openInventory(Inventory top) {
 		if (view != null)
 			closeInventory();
-		InventoryView opened = new InventoryView(top, inventory, this);
+		InventoryView opened = new InventoryView(top, this);
 		InventoryOpenEvent event = new InventoryOpenEvent(opened);
 		Bukkit.getServer().getPluginManager().callEvent(event);
 		if (event.isCancelled())

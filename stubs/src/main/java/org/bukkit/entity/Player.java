@@ -2,8 +2,6 @@
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -14,7 +12,6 @@ public class Player extends HumanEntity implements OfflinePlayer {
 
 	private final String name;
 	private final boolean op;
-	private final Set<String> permissions = new HashSet<>();
 	private boolean sneaking;
 
 	public Player(String name, boolean op, Location location) {
@@ -44,12 +41,9 @@ public class Player extends HumanEntity implements OfflinePlayer {
 		return op;
 	}
 
-	public void addPermission(String node) {
-		permissions.add(node);
-	}
-
+	/** No node is granted here, so an operator alone has every permission. */
 	public boolean hasPermission(String node) {
-		return op || permissions.contains(node);
+		return op;
 	}
 
 	public boolean isSneaking() {

@@ -40,10 +40,6 @@ public class Inventory implements Iterable<ItemStack> {
 		return type;
 	}
 
-	public int getSize() {
-		return slots.length;
-	}
-
 	public synchronized ItemStack getItem(int slot) {
 		return slots[slot];
 	}

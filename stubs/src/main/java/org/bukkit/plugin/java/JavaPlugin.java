@@ -60,7 +60,7 @@ public class JavaPlugin extends Plugin {
 		Object commands = description.get("commands");
 		if (commands instanceof Map)
 			for (Object command : ((Map<?, ?>) commands).keySet())
-				plugin.commands.put((String) command, new PluginCommand((String) command));
+				plugin.commands.put((String) command, new PluginCommand());
 		return plugin;
 	}
 
