@@ -2,20 +2,18 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
-public class InventoryClickEvent extends Event {
+public class InventoryClickEvent extends InventoryEvent {
 
-	private final InventoryView view;
 	private final InventoryType.SlotType slotType;
 	private final int slot;
 	private final ClickType click;
 
 	/** slot -999 is a click outside the window. */
 	public InventoryClickEvent(InventoryView view, int slot, ClickType click) {
-		this.view = view;
+		super(view);
 		this.slot = slot;
 		this.click = click;
 		slotType = slot < 0 ? InventoryType.SlotType.OUTSIDE : InventoryType.SlotType.CONTAINER;
@@ -23,10 +21,6 @@ public class InventoryClickEvent extends Event {
 
 	public HumanEntity getWhoClicked() {
 		return view.getPlayer();
-	}
-
-	public Inventory getInventory() {
-		return view.getTopInventory();
 	}
 
 	public Inventory getClickedInventory() {

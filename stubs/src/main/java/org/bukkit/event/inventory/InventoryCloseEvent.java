@@ -1,24 +1,11 @@
 // Stand-in for Bukkit's InventoryCloseEvent: a window was closed.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Event;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
-public class InventoryCloseEvent extends Event {
-
-	private final InventoryView view;
+public class InventoryCloseEvent extends InventoryEvent {
 
 	public InventoryCloseEvent(InventoryView view) {
-		this.view = view;
-	}
-
-	public HumanEntity getPlayer() {
-		return view.getPlayer();
-	}
-
-	public Inventory getInventory() {
-		return view.getTopInventory();
+		super(view);
 	}
 }

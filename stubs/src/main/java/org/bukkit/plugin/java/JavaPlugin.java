@@ -70,10 +70,6 @@ public class JavaPlugin extends Plugin {
 	public void onDisable() {
 	}
 
-	public Map<String, PluginCommand> getCommands() {
-		return commands;
-	}
-
 	public PluginCommand getCommand(String name) {
 		return commands.get(name);
 	}
