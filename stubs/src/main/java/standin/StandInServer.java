@@ -20,6 +20,7 @@ import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Villager;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -105,6 +106,7 @@ public class StandInServer {
 			for (Entity entity : server.getWorlds().get(0).getEntities())
 				server.print("[entity] " + entity.getEntityId() + " " + entity.getType() + " name=" + entity.getCustomName()
 						+ (entity instanceof Villager ? " profession=" + ((Villager) entity).getProfession() : "")
+						+ (entity instanceof Item ? " item=" + ((Item) entity).getItemStack().getType() + " x" + ((Item) entity).getItemStack().getAmount() : "")
 						+ " at " + entity.getLocation());
 			break;
 		case "push":
@@ -154,7 +156,8 @@ public class StandInServer {
 		}
 		switch (w[1]) {
 		case "click":
-			click(player, w[2].equals("outside") ? -999 : Integer.parseInt(w[2]), w.length > 3 && w[3].equals("right"));
+			click(player, w[2].equals("outside") ? -999 : Integer.parseInt(w[2]),
+					w.length < 4 ? ClickType.LEFT : w[3].equals("right") ? ClickType.RIGHT : w[3].equals("shift") ? ClickType.SHIFT_LEFT : ClickType.LEFT);
 			break;
 		case "close":
 			player.closeInventory();
@@ -185,19 +188,26 @@ public class StandInServer {
 		}
 	}
 
-	private void click(Player player, int slot, boolean right) {
+	/**
+	 * Unless cancelled, a click on an item of the window moves it to the player's inventory, and a
+	 * shift-click on one of the player's items moves it into the window.
+	 */
+	private void click(Player player, int slot, ClickType click) {
 		if (!player.hasWindowOpen()) {
 			server.print("[server] " + player.getName() + " has no window open");
 			return;
 		}
 		InventoryView view = player.getOpenInventory();
-		InventoryClickEvent event = new InventoryClickEvent(view, slot, right ? ClickType.RIGHT : ClickType.LEFT);
+		InventoryClickEvent event = new InventoryClickEvent(view, slot, click);
 		server.getPluginManager().callEvent(event);
-		ItemStack item = slot < 0 ? null : view.getTopInventory().getItem(slot);
-		if (!event.isCancelled() && item != null) {
-			view.getTopInventory().setItem(slot, null);
-			player.getInventory().addItem(item);
-		}
+		Inventory clicked = event.getClickedInventory();
+		ItemStack item = clicked == null ? null : clicked.getItem(event.getSlot());
+		if (event.isCancelled() || item == null || (clicked != view.getTopInventory() && click != ClickType.SHIFT_LEFT))
+			return;
+		clicked.setItem(event.getSlot(), null);
+		Inventory to = clicked == view.getTopInventory() ? player.getInventory() : view.getTopInventory();
+		for (ItemStack left : to.addItem(item).values())
+			clicked.setItem(event.getSlot(), left);
 	}
 
 	private void look(Player player) {

@@ -24,10 +24,21 @@ public class Server {
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final Map<UUID, Player> players = new ConcurrentHashMap<>();
+	private final Thread primaryThread = Thread.currentThread();
 
 	public Server(PrintStream out) {
 		this.out = out;
 		Bukkit.setServer(this);
+	}
+
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == primaryThread;
+	}
+
+	/** As on a server, the world, players, messages and events belong to the server's own thread. */
+	public void checkPrimaryThread(String action) {
+		if (!isPrimaryThread())
+			throw new IllegalStateException("Asynchronous " + action + "!");
 	}
 
 	public void print(String line) {
@@ -93,6 +104,7 @@ public class Server {
 	}
 
 	public int broadcastMessage(String message) {
+		checkPrimaryThread("broadcast");
 		print("[broadcast] " + message);
 		return players.size();
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's World: the entities it holds and spawning new ones.
+// Stand-in for Bukkit's World: the entities it holds, spawning new ones and dropping items.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -6,7 +6,9 @@ import java.util.List;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Villager;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
 
@@ -29,6 +31,12 @@ public class World {
 		Entity entity = type == EntityType.VILLAGER ? new Villager(location) : new Entity(type, location);
 		addEntity(entity);
 		return entity;
+	}
+
+	public Item dropItem(Location location, ItemStack item) {
+		Item dropped = new Item(location, item);
+		addEntity(dropped);
+		return dropped;
 	}
 
 	public synchronized void addEntity(Entity entity) {

@@ -54,7 +54,7 @@ public class CasinoCommand implements CommandExecutor {
 					entry.getKey().teleport(entry.getValue());
 				}
 			}
-		}.runTaskTimerAsynchronously(Main.instance, 0, 0);
+		}.runTaskTimer(Main.instance, 0, 0);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class CasinoCommand implements CommandExecutor {
 						public void run() {
 							p.openInventory(RouletteManager.getByUUID(p.getUniqueId()).getInv());
 						}
-					}.runTaskAsynchronously(Main.instance);
+					}.runTask(Main.instance);
 					return true;
 				}
 				if (args[0].contentEquals("loterie") || args[0].contentEquals("l")) {
@@ -126,7 +126,7 @@ public class CasinoCommand implements CommandExecutor {
 						public void run() {
 							p.openInventory(LoterieManager.getInv());
 						}
-					}.runTaskAsynchronously(Main.instance);
+					}.runTask(Main.instance);
 					return true;
 				}
 				if (args[0].contentEquals("croupier") || args[0].contentEquals("cp")) {
@@ -138,7 +138,7 @@ public class CasinoCommand implements CommandExecutor {
 						public void run() {
 							p.openInventory(CroupierListener.getInv());
 						}
-					}.runTaskAsynchronously(Main.instance);
+					}.runTask(Main.instance);
 					return true;
 				}
 			}

@@ -162,10 +162,11 @@ public class JobsTest {
 		s.run("Alice click 0", "Alice click 1", "Alice click 2", "Alice click 3", "Alice click 4", "Alice click 44");
 		s.restart();
 		s.run("join Alice op");
-		for (int i = 0; i < 100 && !s.output().contains("numéros correctes"); i++)
+		// The timer hands the draw to the server, which runs it on a tick.
+		for (int i = 0; i < 100 && !s.output().contains("numéros correctes"); i++) {
 			Thread.sleep(100);
-		// The draw's thread clears the tickets once it has paid them.
-		Thread.sleep(500);
+			s.run("wait 1");
+		}
 		Matcher numbers = Pattern.compile("\\[broadcast\\] §3Loterie:\n((\\[broadcast\\] §2\\d+\n){5})").matcher(s.output());
 		assertTrue(numbers.find());
 		assertEquals("one draw, none by the copy stopped before the restart", 2, s.output().split("§3Loterie:").length);
@@ -220,6 +221,8 @@ public class JobsTest {
 		assertTrue(s.run("Alice use 3 sneak", "Alice look").contains("[look] window Configuration du png\n"));
 		assertTrue(s.run("Alice click 4", "entities").contains("name=§4Roulette profession=LIBRARIAN"));
 		assertFalse(s.run("Alice click 7", "entities").contains("VILLAGER"));
+		assertTrue(s.run("Alice /casino spawn loterie", "Bob use 4", "Bob look").contains("[look] window §aLoterie\n"));
+		assertTrue(s.run("Alice /casino spawn croupier", "Bob use 5", "Bob look").contains("[look] window §aCroupier\n"));
 	}
 
 	@Test

@@ -42,6 +42,7 @@ public class Entity extends CommandSender {
 	}
 
 	public boolean teleport(Location to) {
+		Bukkit.getServer().checkPrimaryThread("entity teleport");
 		location = to.clone();
 		return true;
 	}

@@ -34,6 +34,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
 
 	@Override
 	public void sendMessage(String message) {
+		Bukkit.getServer().checkPrimaryThread("player message");
 		Bukkit.getServer().print("[" + name + "] " + message);
 	}
 

@@ -2,8 +2,10 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 
+import org.bukkit.Bukkit;
 import org.bukkit.event.inventory.InventoryType;
 
 public class Inventory implements Iterable<ItemStack> {
@@ -36,6 +38,10 @@ public class Inventory implements Iterable<ItemStack> {
 		return title;
 	}
 
+	public int getSize() {
+		return slots.length;
+	}
+
 	public InventoryType getType() {
 		return type;
 	}
@@ -45,6 +51,7 @@ public class Inventory implements Iterable<ItemStack> {
 	}
 
 	public synchronized void setItem(int slot, ItemStack item) {
+		Bukkit.getServer().checkPrimaryThread("inventory change");
 		slots[slot] = item == null ? null : new ItemStack(item);
 	}
 
@@ -64,9 +71,15 @@ public class Inventory implements Iterable<ItemStack> {
 		return -1;
 	}
 
-	/** Fills similar stacks up to 64, then the first empty slots; what does not fit is lost. */
-	public synchronized void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
+	/**
+	 * Fills similar stacks up to 64, then the first empty slots; what does not fit is given back,
+	 * by the index of its item.
+	 */
+	public synchronized HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		Bukkit.getServer().checkPrimaryThread("inventory change");
+		HashMap<Integer, ItemStack> leftovers = new HashMap<>();
+		for (int n = 0; n < items.length; n++) {
+			ItemStack item = items[n];
 			int left = item.getAmount();
 			for (int i = 0; i < slots.length && left > 0; i++) {
 				if (slots[i] != null && slots[i].isSimilar(item) && slots[i].getAmount() < 64) {
@@ -80,7 +93,12 @@ public class Inventory implements Iterable<ItemStack> {
 				slots[i].setAmount(Math.min(left, 64));
 				left -= slots[i].getAmount();
 			}
+			if (left > 0) {
+				leftovers.put(n, new ItemStack(item));
+				leftovers.get(n).setAmount(left);
+			}
 		}
+		return leftovers;
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -37,6 +38,7 @@ public class PluginManager {
 	}
 
 	public void callEvent(Event event) {
+		Bukkit.getServer().checkPrimaryThread(event.getClass().getSimpleName());
 		List<Listener> targets;
 		synchronized (this) {
 			targets = new ArrayList<>(listeners.keySet());

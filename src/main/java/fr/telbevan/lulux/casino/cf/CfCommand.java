@@ -49,7 +49,7 @@ public class CfCommand implements CommandExecutor {
 						public void run() {
 							p.openInventory(CfManager.getInv(i));
 						}
-					}.runTaskAsynchronously(Main.instance);
+					}.runTask(Main.instance);
 					}else {
 						p.sendMessage("§cIl n'y a que "+CfManager.getNbPages()+" page"+(CfManager.getNbPages() > 1 ? "s" : "")+".");
 					}

@@ -119,7 +119,7 @@ public class CfManager {
 										 }
 										 Main.instance.econ.depositPlayer(p1, cf.amount*2);
 									}
-								    }.runTaskLaterAsynchronously(Main.instance, 30);
+								    }.runTaskLater(Main.instance, 30);
 							 }else {
 								 inv.setItem(4, l.get(1));
 								 new BukkitRunnable() {
@@ -136,7 +136,7 @@ public class CfManager {
 										 }
 										 Main.instance.econ.depositPlayer(p2, cf.amount*2);
 									}
-								    }.runTaskLaterAsynchronously(Main.instance, 30);								 
+								    }.runTaskLater(Main.instance, 30);								 
 								 }
 							 cancel();
 						 }else {
@@ -148,7 +148,7 @@ public class CfManager {
 				 }
 				time += speed;
 			 }
-		 }.runTaskTimerAsynchronously(Main.instance, 0, 1);
+		 }.runTaskTimer(Main.instance, 0, 1);
 	}
 	
 	public static int			getNbPages() {

@@ -50,7 +50,7 @@ public class PngListener implements Listener {
 						public void run() {
 							e.getPlayer().openInventory(getInventoryVillager(png));
 						}
-					}.runTaskAsynchronously(Main.instance);
+					}.runTask(Main.instance);
 				} else {
 					// Each game is picked by a substring of the name, checked independently of the
 					// others.
@@ -61,21 +61,21 @@ public class PngListener implements Listener {
 							public void run() {
 								e.getPlayer().openInventory(RouletteManager.getByUUID(e.getPlayer().getUniqueId()).getInv());
 							}
-						}.runTaskAsynchronously(Main.instance);
+						}.runTask(Main.instance);
 					}
 					if(png.name.contains("Loterie")){
 						new BukkitRunnable() {
 							public void run() {
 								e.getPlayer().openInventory(LoterieManager.getInv());
 							}
-						}.runTaskAsynchronously(Main.instance);
+						}.runTask(Main.instance);
 					}
 					if(png.name.contains("Croupier")){
 						new BukkitRunnable() {
 							public void run() {
 								e.getPlayer().openInventory(CroupierListener.getInv());
 							}
-						}.runTaskAsynchronously(Main.instance);
+						}.runTask(Main.instance);
 					}
 				}
 			}

@@ -61,7 +61,7 @@ public class Roulette {
 			Bukkit.getScheduler().cancelTask(task.getTaskId());
 			task = null;
 		}
-		task = Bukkit.getScheduler().runTaskTimerAsynchronously(
+		task = Bukkit.getScheduler().runTaskTimer(
 				Main.instance, new Runnable() {
 
 					// Time grows by speed each tick: 1 up to 50, then 0.5 to 65, 0.25 to 80, then

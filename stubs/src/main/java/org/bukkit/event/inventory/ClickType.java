@@ -1,11 +1,11 @@
-// Stand-in for Bukkit's ClickType: a left or a right click.
+// Stand-in for Bukkit's ClickType: a left, shift-left or right click.
 package org.bukkit.event.inventory;
 
 public enum ClickType {
-	LEFT, RIGHT;
+	LEFT, SHIFT_LEFT, RIGHT;
 
 	public boolean isLeftClick() {
-		return this == LEFT;
+		return this == LEFT || this == SHIFT_LEFT;
 	}
 
 	public boolean isRightClick() {

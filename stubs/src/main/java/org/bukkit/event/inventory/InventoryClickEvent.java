@@ -8,15 +8,18 @@ import org.bukkit.inventory.InventoryView;
 public class InventoryClickEvent extends InventoryEvent {
 
 	private final InventoryType.SlotType slotType;
-	private final int slot;
+	private final int rawSlot;
 	private final ClickType click;
 
-	/** slot -999 is a click outside the window. */
-	public InventoryClickEvent(InventoryView view, int slot, ClickType click) {
+	/**
+	 * rawSlot -999 is a click outside the window; past the window's own slots come those of the
+	 * player's inventory, its slot N being the window's size plus N.
+	 */
+	public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
 		super(view);
-		this.slot = slot;
+		this.rawSlot = rawSlot;
 		this.click = click;
-		slotType = slot < 0 ? InventoryType.SlotType.OUTSIDE : InventoryType.SlotType.CONTAINER;
+		slotType = rawSlot < 0 ? InventoryType.SlotType.OUTSIDE : InventoryType.SlotType.CONTAINER;
 	}
 
 	public HumanEntity getWhoClicked() {
@@ -24,15 +27,22 @@ public class InventoryClickEvent extends InventoryEvent {
 	}
 
 	public Inventory getClickedInventory() {
-		return slot < 0 ? null : view.getTopInventory();
+		if (rawSlot < 0)
+			return null;
+		return rawSlot < view.getTopInventory().getSize() ? view.getTopInventory() : view.getPlayer().getInventory();
 	}
 
 	public InventoryType.SlotType getSlotType() {
 		return slotType;
 	}
 
+	/** The slot in the clicked inventory. */
 	public int getSlot() {
-		return slot;
+		return rawSlot < view.getTopInventory().getSize() ? rawSlot : rawSlot - view.getTopInventory().getSize();
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
 	}
 
 	public ClickType getClick() {
