@@ -104,6 +104,7 @@ public class JobsTest {
 		StandIn s = new StandIn(null);
 		s.run("join Alice op", "eco Alice 1000", "Alice /casino cp");
 		assertTrue(s.run("Alice click 2").contains("[Alice] §aVous avez retiré 500 $"));
+		s.run("Alice click 9 shift");
 		assertEquals(5, s.chips("Alice"));
 		s.run("Alice click 1 right");
 		assertEquals(4, s.chips("Alice"));
@@ -114,6 +115,10 @@ public class JobsTest {
 		assertTrue(s.run("Alice click 8").contains("[Alice] §aVous avez déposé 1000 $"));
 		assertEquals(0, s.chips("Alice"));
 		assertEquals(1000, s.balance("Alice"), 0);
+		// 36 stacks of 64 fill the inventory, so the chip bought next drops at her feet.
+		s.run("eco Alice 230500", "Alice click 8 right", "Alice click 1");
+		assertEquals(0, s.balance("Alice"), 0);
+		assertTrue(s.run("entities").contains("DROPPED_ITEM name=null item=GOLD_NUGGET x1 at world 0.5 64.0 0.5"));
 	}
 
 	@Test
@@ -121,7 +126,7 @@ public class JobsTest {
 		StandIn s = new StandIn(null);
 		s.run("join Alice op");
 		s.buyChips("Alice", 3);
-		s.run("Alice /casino r", "Alice click 28", "Alice click 37", "Alice click 46");
+		s.run("Alice /casino r", "Alice click 54 shift", "Alice click 28", "Alice click 37", "Alice click 46");
 		assertTrue(s.run("Alice look").contains("lore=[Noir: 1 jeton, Rouge: 1 jeton, Vert: 1 jeton]"));
 		assertEquals(0, s.chips("Alice"));
 		String spin = s.run("Alice click 44", "wait 200");
@@ -134,7 +139,10 @@ public class JobsTest {
 	@Test
 	public void lotteryWindowBuysATicketOfFiveNumbers() throws Exception {
 		StandIn s = new StandIn("loterie:\n  ticket:\n    price: 50\n");
-		s.run("join Alice op", "eco Alice 80", "Alice /casino l");
+		s.run("join Alice op");
+		s.buyChips("Alice", 1);
+		s.run("eco Alice 80", "Alice /casino l", "Alice click 54 shift");
+		assertEquals(1, s.chips("Alice"));
 		assertTrue(s.run("Alice click 6").contains("[Alice] §aVous avez choisit le numéro 7"));
 		assertTrue(s.run("Alice look").contains("6: STAINED_GLASS_PANE:5 x1 name=§f7"));
 		s.run("Alice click 7", "Alice click 8", "Alice click 9", "Alice click 10");
@@ -186,13 +194,17 @@ public class JobsTest {
 	@Test
 	public void cfCommandCreatesHelpsAndOpensPages() throws Exception {
 		StandIn s = new StandIn(null);
-		s.run("join Alice", "eco Alice 100");
+		s.run("join Alice op");
+		s.buyChips("Alice", 1);
+		s.run("eco Alice 100");
 		assertTrue(s.run("Alice /cf 30").contains("[Alice] §cVous avez été débité de 30$"));
 		assertEquals(70, s.balance("Alice"), 0);
 		String help = s.run("Alice /cf help");
 		assertEquals(help.indexOf("----Help coinflip"), help.lastIndexOf("----Help coinflip"));
 		assertTrue(help.contains("Nombre de pages de coinflip : 1."));
 		assertTrue(s.run("Alice /cf open 1", "Alice look").contains("[look] window §aCoinFlip 1/1\n[look]   0: SKULL_ITEM:3 x1 name=§eAlice lore=[30$]"));
+		s.run("Alice click 54 shift");
+		assertEquals(1, s.chips("Alice"));
 	}
 
 	@Test
@@ -219,7 +231,7 @@ public class JobsTest {
 		assertTrue(s.run("Bob hit 3").contains("[Bob] §4Vous ne pouvez pas attaquer ce villageois."));
 		assertTrue(s.run("Bob close", "Bob use 3 sneak", "Bob look").contains("[look] window §aRoulette\n"));
 		assertTrue(s.run("Alice use 3 sneak", "Alice look").contains("[look] window Configuration du png\n"));
-		assertTrue(s.run("Alice click 4", "entities").contains("name=§4Roulette profession=LIBRARIAN"));
+		assertTrue(s.run("Alice click 4", "Alice click 13", "Alice click 16", "entities").contains("name=§4Roulette profession=LIBRARIAN"));
 		assertFalse(s.run("Alice click 7", "entities").contains("VILLAGER"));
 		assertTrue(s.run("Alice /casino spawn loterie", "Bob use 4", "Bob look").contains("[look] window §aLoterie\n"));
 		assertTrue(s.run("Alice /casino spawn croupier", "Bob use 5", "Bob look").contains("[look] window §aCroupier\n"));

@@ -12,7 +12,8 @@ public class	CfListener implements Listener {
 
 	@EventHandler
 	public void	onClick(InventoryClickEvent e) {
-		
+		// Clicks in the player's own inventory are cancelled too, so no item moves into these windows.
+		if(e.getInventory().getTitle().contains("§aCoinFlip") || e.getInventory().getTitle().contains("§aCfTirage")) e.setCancelled(true);
 		if(!e.getSlotType().equals(InventoryType.SlotType.OUTSIDE) && e.getClickedInventory().getTitle().contains("§aCoinFlip")  ) {
 			e.setCancelled(true);
 			if(e.getClickedInventory().getItem(e.getSlot()) != null) {

@@ -52,6 +52,8 @@ public class CroupierListener implements Listener{
 		if(e.getSlotType().equals(InventoryType.SlotType.OUTSIDE)){
 			return;
 		}
+		// Clicks in the player's own inventory are cancelled too, so no item moves into the menu.
+		if(e.getInventory().getTitle().contains(INV_NAME)) e.setCancelled(true);
 		// The title is matched with contains, so any inventory whose title includes INV_NAME is
 		// handled here.
 		if(!e.getClickedInventory().getTitle().contains(INV_NAME)){
@@ -185,10 +187,11 @@ public class CroupierListener implements Listener{
 	// Gives the jetons back in stacks of at most 64
 	public void reGiveJetons (UUID uuid, int amount){
 		Player player = Bukkit.getPlayer(uuid);
-		// Zero or negative gives nothing; each call past 64 recurses once more.
-		if(amount != 0 && amount <= 64) player.getInventory().addItem(Jeton.getItem().setAmount2(amount));
+		// Zero or negative gives nothing; each call past 64 recurses once more. Chips that do not
+		// fit drop at the player's feet.
+		if(amount != 0 && amount <= 64) for(ItemStack left : player.getInventory().addItem(Jeton.getItem().setAmount2(amount)).values()) player.getWorld().dropItem(player.getLocation(), left);
 		else if (amount > 64){
-			player.getInventory().addItem(Jeton.getItem().setAmount2(64));
+			for(ItemStack left : player.getInventory().addItem(Jeton.getItem().setAmount2(64)).values()) player.getWorld().dropItem(player.getLocation(), left);
 			reGiveJetons(uuid, amount-64);
 		}
 	}

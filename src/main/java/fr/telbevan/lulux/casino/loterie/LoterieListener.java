@@ -25,6 +25,8 @@ public class LoterieListener implements Listener{
 		if(e.getSlotType().equals(InventoryType.SlotType.OUTSIDE)){
 			return;
 		}
+		// Clicks in the player's own inventory are cancelled too, so no item moves into the grid.
+		if(e.getInventory().getTitle().contains(LoterieManager.INV_NAME)) e.setCancelled(true);
 		if(!e.getClickedInventory().getTitle().contains(LoterieManager.INV_NAME)){
 			return;
 		}

@@ -128,13 +128,13 @@ public class PngListener implements Listener {
 			if(e.getInventory().getName().equals(VILLAGERS_CONFIG_NAME)){
 				if(!e.getSlotType().equals(InventoryType.SlotType.OUTSIDE)){
 					// Slots 4 and 7 must match where getInventoryVillager places the profession
-					// and delete items.
-					if(e.getSlot() == 4){
+					// and delete items; raw slots, so the player's own slots 4 and 7 do nothing.
+					if(e.getRawSlot() == 4){
 						png.nextProfession();
 						UtilItem profession = new UtilItem(new ItemStack(Material.STONE_HOE)).setName("§4Actuellement: §1"+png.profession.name());
 						e.getInventory().setItem(4, profession);
 					}
-					if(e.getSlot() == 7){
+					if(e.getRawSlot() == 7){
 						png.delete();
 						e.getWhoClicked().closeInventory();
 					}

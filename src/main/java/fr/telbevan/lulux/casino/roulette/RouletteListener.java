@@ -20,8 +20,11 @@ public class RouletteListener implements Listener {
 			return;
 		}
 
-		// Matches on the title, and every click in this window is cancelled, so no item can be
-		// moved.
+		// Every click while this window is open is cancelled, in the player's own inventory too, so
+		// no item can be moved.
+		if (e.getInventory().getTitle().contains(RouletteManager.INV_NAME))
+			e.setCancelled(true);
+		// Matches on the title of the clicked inventory.
 		if (e.getClickedInventory().getTitle().contains(RouletteManager.INV_NAME)) {
 			Roulette r = RouletteManager.getByUUID(e.getWhoClicked().getUniqueId());
 
