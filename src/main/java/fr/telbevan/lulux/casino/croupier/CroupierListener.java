@@ -187,11 +187,10 @@ public class CroupierListener implements Listener{
 	// Gives the jetons back in stacks of at most 64
 	public void reGiveJetons (UUID uuid, int amount){
 		Player player = Bukkit.getPlayer(uuid);
-		// Zero or negative gives nothing; each call past 64 recurses once more. Chips that do not
-		// fit drop at the player's feet.
-		if(amount != 0 && amount <= 64) for(ItemStack left : player.getInventory().addItem(Jeton.getItem().setAmount2(amount)).values()) player.getWorld().dropItem(player.getLocation(), left);
+		// Zero or negative gives nothing; each call past 64 recurses once more.
+		if(amount != 0 && amount <= 64) Jeton.give(player, amount);
 		else if (amount > 64){
-			for(ItemStack left : player.getInventory().addItem(Jeton.getItem().setAmount2(64)).values()) player.getWorld().dropItem(player.getLocation(), left);
+			Jeton.give(player, 64);
 			reGiveJetons(uuid, amount-64);
 		}
 	}

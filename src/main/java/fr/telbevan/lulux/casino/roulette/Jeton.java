@@ -4,6 +4,7 @@ import fr.telbevan.lulux.casino.Main;
 import fr.telbevan.lulux.casino.utils.UtilItem;
 
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public enum Jeton {
@@ -25,6 +26,15 @@ public enum Jeton {
 	
 	public static UtilItem getItem(){
 		return new UtilItem(new ItemStack(Material.GOLD_NUGGET)).setName(Main.traduction.jetonName).addLore(Main.traduction.jetonLore);
+	}
+	
+	/**
+	 * Gives one stack of amount tokens; what does not fit the inventory drops at the player's feet.
+	 */
+	public static void give(Player player, int amount){
+		for(ItemStack left : player.getInventory().addItem(getItem().setAmount2(amount)).values()){
+			player.getWorld().dropItem(player.getLocation(), left);
+		}
 	}
 	
 	public static boolean isJeton(ItemStack item){

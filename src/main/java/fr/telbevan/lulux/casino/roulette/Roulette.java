@@ -346,15 +346,14 @@ public class Roulette {
 	}
 	
 	/**
-	 * Given in stacks of at most 64, e.g. 150 as 64, 64, 22; zero or less gives nothing. Chips
-	 * that do not fit drop at the player's feet.
+	 * Given in stacks of at most 64, e.g. 150 as 64, 64, 22; zero or less gives nothing.
 	 */
 	public void reGiveJetons(int amount){
 		Player player = Bukkit.getPlayer(uuid);
 		if(amount > 0 && amount <= 64){
-			for(ItemStack left : player.getInventory().addItem(Jeton.getItem().setAmount2(amount)).values()) player.getWorld().dropItem(player.getLocation(), left);
+			Jeton.give(player, amount);
 		} else if(amount > 64){
-			for(ItemStack left : player.getInventory().addItem(Jeton.getItem().setAmount2(64)).values()) player.getWorld().dropItem(player.getLocation(), left);
+			Jeton.give(player, 64);
 			reGiveJetons(amount - 64);
 		}
 	}
