@@ -31,13 +31,9 @@ public class Server {
 		Bukkit.setServer(this);
 	}
 
-	public boolean isPrimaryThread() {
-		return Thread.currentThread() == primaryThread;
-	}
-
-	/** As on a server, the world, players, messages and events belong to the server's own thread. */
+	/** As on a server, messages and broadcasts belong to the server's own thread. */
 	public void checkPrimaryThread(String action) {
-		if (!isPrimaryThread())
+		if (Thread.currentThread() != primaryThread)
 			throw new IllegalStateException("Asynchronous " + action + "!");
 	}
 

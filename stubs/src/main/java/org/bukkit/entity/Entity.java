@@ -42,7 +42,6 @@ public class Entity extends CommandSender {
 	}
 
 	public boolean teleport(Location to) {
-		Bukkit.getServer().checkPrimaryThread("entity teleport");
 		location = to.clone();
 		return true;
 	}

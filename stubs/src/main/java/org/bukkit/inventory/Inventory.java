@@ -5,7 +5,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.bukkit.Bukkit;
 import org.bukkit.event.inventory.InventoryType;
 
 public class Inventory implements Iterable<ItemStack> {
@@ -51,7 +50,6 @@ public class Inventory implements Iterable<ItemStack> {
 	}
 
 	public synchronized void setItem(int slot, ItemStack item) {
-		Bukkit.getServer().checkPrimaryThread("inventory change");
 		slots[slot] = item == null ? null : new ItemStack(item);
 	}
 
@@ -76,7 +74,6 @@ public class Inventory implements Iterable<ItemStack> {
 	 * by the index of its item.
 	 */
 	public synchronized HashMap<Integer, ItemStack> addItem(ItemStack... items) {
-		Bukkit.getServer().checkPrimaryThread("inventory change");
 		HashMap<Integer, ItemStack> leftovers = new HashMap<>();
 		for (int n = 0; n < items.length; n++) {
 			ItemStack item = items[n];

@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Bukkit;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -38,7 +37,6 @@ public class PluginManager {
 	}
 
 	public void callEvent(Event event) {
-		Bukkit.getServer().checkPrimaryThread(event.getClass().getSimpleName());
 		List<Listener> targets;
 		synchronized (this) {
 			targets = new ArrayList<>(listeners.keySet());

@@ -8,33 +8,21 @@ public abstract class BukkitRunnable implements Runnable {
 
 	private BukkitTask task;
 
-	private BukkitTask schedule(Plugin plugin, long delay, long period, boolean async) {
-		task = Bukkit.getScheduler().schedule(plugin, this, delay, period, async);
+	private BukkitTask schedule(Plugin plugin, long delay, long period) {
+		task = Bukkit.getScheduler().schedule(plugin, this, delay, period);
 		return task;
 	}
 
 	public BukkitTask runTask(Plugin plugin) {
-		return schedule(plugin, 0, -1, false);
-	}
-
-	public BukkitTask runTaskAsynchronously(Plugin plugin) {
-		return schedule(plugin, 0, -1, true);
+		return schedule(plugin, 0, -1);
 	}
 
 	public BukkitTask runTaskLater(Plugin plugin, long delay) {
-		return schedule(plugin, delay, -1, false);
-	}
-
-	public BukkitTask runTaskLaterAsynchronously(Plugin plugin, long delay) {
-		return schedule(plugin, delay, -1, true);
+		return schedule(plugin, delay, -1);
 	}
 
 	public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
-		return schedule(plugin, delay, period, false);
-	}
-
-	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-		return schedule(plugin, delay, period, true);
+		return schedule(plugin, delay, period);
 	}
 
 	public void cancel() {

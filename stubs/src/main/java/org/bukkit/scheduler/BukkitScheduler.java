@@ -1,6 +1,5 @@
 // Stand-in for Bukkit's scheduler: runs tasks on the server's ticks, after their delay (at least
-// one tick) and then every period ticks (at least one). An async task runs on a thread of its own,
-// which the tick waits for, so runs keep their order.
+// one tick) and then every period ticks (at least one).
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -15,26 +14,22 @@ public class BukkitScheduler {
 	private int lastId;
 
 	/** period -1 runs the task once. */
-	synchronized BukkitTask schedule(Plugin plugin, Runnable runnable, long delay, long period, boolean async) {
-		BukkitTask task = new BukkitTask(++lastId, plugin, runnable, tick + Math.max(1, delay), period < 0 ? -1 : Math.max(1, period), async);
+	synchronized BukkitTask schedule(Plugin plugin, Runnable runnable, long delay, long period) {
+		BukkitTask task = new BukkitTask(++lastId, plugin, runnable, tick + Math.max(1, delay), period < 0 ? -1 : Math.max(1, period));
 		tasks.add(task);
 		return task;
 	}
 
 	public BukkitTask runTask(Plugin plugin, Runnable runnable) {
-		return schedule(plugin, runnable, 0, -1, false);
+		return schedule(plugin, runnable, 0, -1);
 	}
 
 	public BukkitTask runTaskTimer(Plugin plugin, Runnable runnable, long delay, long period) {
-		return schedule(plugin, runnable, delay, period, false);
-	}
-
-	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable runnable, long delay, long period) {
-		return schedule(plugin, runnable, delay, period, true);
+		return schedule(plugin, runnable, delay, period);
 	}
 
 	public BukkitTask runTaskLater(Plugin plugin, Runnable runnable, long delay) {
-		return schedule(plugin, runnable, delay, -1, false);
+		return schedule(plugin, runnable, delay, -1);
 	}
 
 	public synchronized void cancelTask(int id) {
@@ -66,26 +61,12 @@ public class BukkitScheduler {
 				task.cancel();
 			else
 				task.nextRun = tick + task.period;
-			if (!task.async) {
-				run(task);
-				continue;
-			}
-			Thread thread = new Thread(() -> run(task), "Async task " + task.id);
-			thread.start();
 			try {
-				thread.join();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
+				task.runnable.run();
+			} catch (RuntimeException e) {
+				System.err.println("Task " + task.id + " of " + task.owner.getName() + " threw:");
+				e.printStackTrace();
 			}
-		}
-	}
-
-	private static void run(BukkitTask task) {
-		try {
-			task.runnable.run();
-		} catch (RuntimeException e) {
-			System.err.println("Task " + task.id + " of " + task.owner.getName() + " threw:");
-			e.printStackTrace();
 		}
 	}
 }

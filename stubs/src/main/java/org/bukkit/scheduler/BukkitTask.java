@@ -9,17 +9,15 @@ public class BukkitTask {
 	final Plugin owner;
 	final Runnable runnable;
 	final long period;
-	final boolean async;
 	long nextRun;
 	volatile boolean cancelled;
 
-	BukkitTask(int id, Plugin owner, Runnable runnable, long nextRun, long period, boolean async) {
+	BukkitTask(int id, Plugin owner, Runnable runnable, long nextRun, long period) {
 		this.id = id;
 		this.owner = owner;
 		this.runnable = runnable;
 		this.nextRun = nextRun;
 		this.period = period;
-		this.async = async;
 	}
 
 	public int getTaskId() {
