@@ -82,17 +82,17 @@ public class Main extends JavaPlugin {
 		// Default for each reward slot, "one" to "five" in order. For example, with no "five" key
 		// the last slot stays 300000.
 		int loterieRewards[] = new int[]{0,2000,5000,10000,300000};
-		String loterieRewarsPath = "loterie.rewards.";
-		if (fileConfiguration.contains(loterieRewarsPath + "one"))
-			loterieRewards[0] = fileConfiguration.getInt(loterieRewarsPath + "one");
-		if (fileConfiguration.contains(loterieRewarsPath + "two"))
-			loterieRewards[1] = fileConfiguration.getInt(loterieRewarsPath + "two");
-		if (fileConfiguration.contains(loterieRewarsPath + "three"))
-			loterieRewards[2] = fileConfiguration.getInt(loterieRewarsPath + "three");
-		if (fileConfiguration.contains(loterieRewarsPath + "four"))
-			loterieRewards[3] = fileConfiguration.getInt(loterieRewarsPath + "four");
-		if (fileConfiguration.contains(loterieRewarsPath + "five"))
-			loterieRewards[4] = fileConfiguration.getInt(loterieRewarsPath + "five");
+		String loterieRewardsPath = "loterie.rewards.";
+		if (fileConfiguration.contains(loterieRewardsPath + "one"))
+			loterieRewards[0] = fileConfiguration.getInt(loterieRewardsPath + "one");
+		if (fileConfiguration.contains(loterieRewardsPath + "two"))
+			loterieRewards[1] = fileConfiguration.getInt(loterieRewardsPath + "two");
+		if (fileConfiguration.contains(loterieRewardsPath + "three"))
+			loterieRewards[2] = fileConfiguration.getInt(loterieRewardsPath + "three");
+		if (fileConfiguration.contains(loterieRewardsPath + "four"))
+			loterieRewards[3] = fileConfiguration.getInt(loterieRewardsPath + "four");
+		if (fileConfiguration.contains(loterieRewardsPath + "five"))
+			loterieRewards[4] = fileConfiguration.getInt(loterieRewardsPath + "five");
 		// With no "loterie.ticket.price" key, tickets cost 0.
 		int loterieTicketPrice = 0;
 		if (fileConfiguration.contains("loterie.ticket.price"))

@@ -64,9 +64,9 @@ public class CfManager {
 		return (null);
 	}
 	
-	public static void		launch(CoinFlip cf, UUID uuid) {
+	public static void		launch(CoinFlip coin, UUID uuid) {
 		Inventory inv = Bukkit.createInventory(null, 9, "§aCfTirage");
-		 OfflinePlayer p1 = Bukkit.getOfflinePlayer(cf.uuid);
+		 OfflinePlayer p1 = Bukkit.getOfflinePlayer(coin.uuid);
 		 OfflinePlayer p2 = Bukkit.getOfflinePlayer(uuid); 
 		 List<UtilItem>	l = new ArrayList<>();
 		 
@@ -76,11 +76,11 @@ public class CfManager {
 		 if(p2.isOnline()) {
 			 ((Player)p2).openInventory(inv);
 		 }
-		 UtilItem item = new UtilItem(new ItemStack(Material.SKULL_ITEM)).setDurability(0).setName("§e"+p1.getName());
-		 l.add(item);
-		 UtilItem itemm = new UtilItem(new ItemStack(Material.SKULL_ITEM)).setDurability(1).setName("§e"+p2.getName());
-		 l.add(itemm);
-		 delete(cf);
+		 UtilItem p1Head = new UtilItem(new ItemStack(Material.SKULL_ITEM)).setDurability(0).setName("§e"+p1.getName());
+		 l.add(p1Head);
+		 UtilItem p2Head = new UtilItem(new ItemStack(Material.SKULL_ITEM)).setDurability(1).setName("§e"+p2.getName());
+		 l.add(p2Head);
+		 delete(coin);
 		 
 		 // Alternates both heads in the middle slot, slowing down until the winner is drawn
 		 new BukkitRunnable() {
@@ -110,14 +110,14 @@ public class CfManager {
 									public void run() {
 										 if(p1.isOnline()) {
 											 ((Player)p1).sendMessage("§aVous avez gagné !!");
-											 ((Player)p1).sendMessage("§a+" + cf.amount*2 + "$");
+											 ((Player)p1).sendMessage("§a+" + coin.amount*2 + "$");
 											 ((Player)p1).closeInventory(); 
 										 }
 										 if(p2.isOnline()) {
 											 ((Player)p2).sendMessage("§cVous avez perdu.");
 											 ((Player)p2).closeInventory();
 										 }
-										 Main.instance.econ.depositPlayer(p1, cf.amount*2);
+										 Main.instance.econ.depositPlayer(p1, coin.amount*2);
 									}
 								    }.runTaskLater(Main.instance, 30);
 							 }else {
@@ -131,10 +131,10 @@ public class CfManager {
 										 }
 										 if(p2.isOnline()) {
 											 ((Player)p2).sendMessage("§aVous avez gagné !!");
-											 ((Player)p2).sendMessage("§a+" + cf.amount*2 + "$");
+											 ((Player)p2).sendMessage("§a+" + coin.amount*2 + "$");
 											 ((Player)p2).closeInventory();
 										 }
-										 Main.instance.econ.depositPlayer(p2, cf.amount*2);
+										 Main.instance.econ.depositPlayer(p2, coin.amount*2);
 									}
 								    }.runTaskLater(Main.instance, 30);								 
 								 }
@@ -165,13 +165,13 @@ public class CfManager {
 	}
 	
 	
-	public static void								saveCf(CoinFlip ticket) {
-		GsonAccess.getInstance().saveCf(ticket);
+	public static void								saveCf(CoinFlip coin) {
+		GsonAccess.getInstance().saveCf(coin);
 	}
 	
 	public static void								saveCfs() {
-		for(CoinFlip ticket : cf) {
-			saveCf(ticket);
+		for(CoinFlip coin : cf) {
+			saveCf(coin);
 		}
 	}
 	

@@ -19,9 +19,9 @@ import java.util.UUID;
  */
 public class GsonAccess {
 
-	private final File mainFile;
-	public final File saveTickets;
-	public final File saveCf;
+	private final File dataFolder;
+	public final File ticketsFolder;
+	public final File cfFolder;
 	public final File traduction;
 	private final Gson gson;
 	
@@ -37,42 +37,42 @@ public class GsonAccess {
 		// Set before enable() runs, so getInstance already works while loading.
 		instance = this;
 		
-		gson = this.createGesonInstance();
+		gson = this.createGsonInstance();
 		
-		mainFile = main.getDataFolder();
-		saveTickets = new File( mainFile, "loterie" );
-		traduction = new File(mainFile, "traduction.json");
+		dataFolder = main.getDataFolder();
+		ticketsFolder = new File( dataFolder, "loterie" );
+		traduction = new File(dataFolder, "traduction.json");
 
-		saveCf = new File (mainFile, "cf");
+		cfFolder = new File (dataFolder, "cf");
 
 		// The lottery and cf folders are created if missing.
-		if( !saveTickets.exists() )
+		if( !ticketsFolder.exists() )
 
 		{
-			saveTickets.mkdirs();
+			ticketsFolder.mkdirs();
 		}
-		saveCf.mkdirs();
+		cfFolder.mkdirs();
 		this.enable();
 	}
 	/**
 	 * Deletes every file in the lottery folder, json or not.
 	 */
 	public void removeAllTickets(){
-		for(File file : saveTickets.listFiles()){
+		for(File file : ticketsFolder.listFiles()){
 			file.delete();
 		}
 	}
 	
-	private Gson createGesonInstance(){
+	private Gson createGsonInstance(){
 		// Keeps <, >, & and similar characters unescaped in the written JSON.
 		return new GsonBuilder().setPrettyPrinting().serializeNulls().disableHtmlEscaping().create();
 	}
 
 	public void enable(){
-		if(saveTickets.exists()){
+		if(ticketsFolder.exists()){
 			this.loadTickets();
 		}
-		if(saveCf.exists()){
+		if(cfFolder.exists()){
 			this.loadCfs();
 		}
 
@@ -89,7 +89,7 @@ public class GsonAccess {
 	}
 	
 	public void loadTickets(){
-		for (File file : saveTickets.listFiles()){
+		for (File file : ticketsFolder.listFiles()){
 			// Any name containing ".json" is loaded, not only names ending with it.
 			if(file.getName().contains(".json")){
 				LoterieManager.addTicket((this.deserializeTicket(FileUtils.loadContent(file))));
@@ -107,13 +107,13 @@ public class GsonAccess {
 	
 	public void saveTicket(Ticket save){
 		// One file per ticketUuid, so saving the same ticket again overwrites it.
-		File f = new File (saveTickets, save.ticketUuid.toString()+".json");
+		File f = new File (ticketsFolder, save.ticketUuid.toString()+".json");
 		FileUtils.save(f, this.serializeTicket(save));
 	}
 
 
 	public void loadCfs(){
-		for (File file : saveCf.listFiles()){
+		for (File file : cfFolder.listFiles()){
 			if(file.getName().contains(".json")){
 				CfManager.cf.add((this.deserializeCf(FileUtils.loadContent(file))));
 			}
@@ -129,11 +129,11 @@ public class GsonAccess {
 	}
 
 	public void saveCf(CoinFlip save){
-		File f = new File (saveCf, save.cfUuid.toString()+".json");
+		File f = new File (cfFolder, save.cfUuid.toString()+".json");
 		FileUtils.save(f, this.serializeCf(save));
 	}
 	public void removeCf(UUID uuid){
-		for(File file : saveCf.listFiles()){
+		for(File file : cfFolder.listFiles()){
 			// Only the file named exactly after uuid is deleted.
 			if(file.getName().equals((uuid).toString()+".json")){
 				file.delete();

@@ -207,13 +207,13 @@ public class LoterieManager {
 		int[] nbs = new int[5];
 		for(int i = 0; i < 5; i++){
 			int r = 0;
-			boolean b = true;
-			while(b){
+			boolean alreadyDrawn = true;
+			while(alreadyDrawn){
 				r = Utils.randInt(1, 35);
-				b = false;
+				alreadyDrawn = false;
 				for(int j : nbs){
 					if(j == r){
-						b = true; 
+						alreadyDrawn = true; 
 					}
 				}
 			}

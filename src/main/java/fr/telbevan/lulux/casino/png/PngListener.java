@@ -120,7 +120,7 @@ public class PngListener implements Listener {
 	
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void onInventoryClic(InventoryClickEvent e){
+	public void onInventoryClick(InventoryClickEvent e){
 		if(villagersConfig.containsKey(e.getWhoClicked())){
 			// Rebuilt from the live villager on every click, so cycling continues from its current
 			// profession.

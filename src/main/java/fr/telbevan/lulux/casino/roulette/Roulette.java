@@ -44,7 +44,7 @@ public class Roulette {
 		return false;
 	}
 	
-	public void lauch(){
+	public void launch(){
 		final UtilItem black = new UtilItem(new ItemStack(
 				Material.STAINED_GLASS_PANE, 1, (short) 15))
 				.setName("§8Noir");
@@ -304,7 +304,7 @@ public class Roulette {
 	}
 
 	public void start() {
-		lauch();
+		launch();
 	}
 	
 	/**

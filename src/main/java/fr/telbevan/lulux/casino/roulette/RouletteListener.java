@@ -103,29 +103,29 @@ public class RouletteListener implements Listener {
 						}
 					} else if (e.getClick().isRightClick()) {
 						// A withdrawal larger than that colour's stake is refused with a message.
-						boolean an = true;
+						boolean canWithdraw = true;
 						switch (line) {
 						case 3:
 							if(r.noir < amount) {
 								e.getWhoClicked().sendMessage(Main.traduction.roulettePasMiseAutant);
-								an = false;
+								canWithdraw = false;
 							}
 							break;
 						case 4:
 							if(r.rouge < amount) {
 								e.getWhoClicked().sendMessage(Main.traduction.roulettePasMiseAutant);
-								an = false;
+								canWithdraw = false;
 							}
 							break;
 						case 5:
 							if(r.vert < amount) {
 								e.getWhoClicked().sendMessage(Main.traduction.roulettePasMiseAutant);
-								an = false;
+								canWithdraw = false;
 							}
 							break;
 						}
 
-						if(an) {
+						if(canWithdraw) {
 							r.pickDown(amount);
 							switch (line) {
 							case 3:

@@ -36,8 +36,8 @@ public class ItemSave {
 	/**
 	 * A placeholder that sets only the type id and the name "Null".
 	 */
-	public ItemSave(int null_item) {
-		id = null_item;
+	public ItemSave(int id) {
+		this.id = id;
 		name = "Null";
 	}
 
