@@ -71,7 +71,7 @@ public class CasinoCommand implements CommandExecutor {
 					return true;
 				
 				if (args[1].contentEquals("roulette")) {
-					final Villager villager = (Villager) p.getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);;
+					final Villager villager = (Villager) p.getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);
 					villager.setCustomName("§4Roulette");
 					villager.setCustomNameVisible(true);
 					
@@ -81,7 +81,7 @@ public class CasinoCommand implements CommandExecutor {
 				}
 				
 				if (args[1].contentEquals("loterie")) {
-					final Villager villager = (Villager) p.getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);;
+					final Villager villager = (Villager) p.getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);
 					villager.setCustomName("§4Loterie");
 					villager.setCustomNameVisible(true);
 					
@@ -90,7 +90,7 @@ public class CasinoCommand implements CommandExecutor {
 				}
 				
 				if (args[1].contentEquals("croupier")) {
-					final Villager villager = (Villager) p.getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);;
+					final Villager villager = (Villager) p.getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);
 					villager.setCustomName("§4Croupier");
 					villager.setCustomNameVisible(true);
 					

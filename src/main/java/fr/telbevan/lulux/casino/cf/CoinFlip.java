@@ -29,14 +29,12 @@ public class CoinFlip {
 			UtilItem item = new UtilItem(new ItemStack(Material.SKULL_ITEM)).setDurability(3).setName("§e"+ ofP.getName()).setLore(amount+"$");
 			NBTItem nbti = new NBTItem(item);
 			nbti.setString("cfUuid", cfUuid.toString());
-			item = new UtilItem(nbti.getItem());
-			return (item);
+			return new UtilItem(nbti.getItem());
 		}else {
 			UtilItem item = new UtilItem(new ItemStack(Material.SKULL_ITEM)).setDurability(3).setName("§4Coinflip Invalide").setLore(amount+"$");
 			NBTItem nbti = new NBTItem(item);
 			nbti.setString("cfUuid", cfUuid.toString());
-			item = new UtilItem(nbti.getItem());
-			return (item);
+			return new UtilItem(nbti.getItem());
 		}
 	}
 }

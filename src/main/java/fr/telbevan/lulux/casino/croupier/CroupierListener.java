@@ -32,7 +32,7 @@ public class CroupierListener implements Listener{
 	public static Inventory getInv(){
 		Inventory inv = Bukkit.createInventory(null, 9, INV_NAME);
 		
-		UtilItem jetonItem = Jeton.getItem().setLore(new StringBuilder().append(Jeton.getCost()).append(Main.traduction.devise).toString());
+		UtilItem jetonItem = Jeton.getItem().setLore(Jeton.getCost() + Main.traduction.devise);
 		inv.setItem(0, jetonItem);
 		
 		UtilItem mise = new UtilItem(new ItemStack(Material.INK_SACK, 1, (short) 10)).setLore(Main.traduction.leftClick, Main.traduction.rightClick);
@@ -40,7 +40,7 @@ public class CroupierListener implements Listener{
 		inv.setItem(8, allIn);
 		
 		for(int i = 0; i < RouletteManager.paliers.length; i++){
-			mise.setName(new StringBuilder().append(Main.traduction.croupierJetonChoixColor).append(RouletteManager.paliers[i]).append(" jeton").append(RouletteManager.paliers[i] > 1 ? "s" : "").toString());
+			mise.setName(Main.traduction.croupierJetonChoixColor + RouletteManager.paliers[i] + " jeton" + (RouletteManager.paliers[i] > 1 ? "s" : ""));
 			inv.setItem(0+i+1, mise);
 		}
 		
@@ -88,7 +88,7 @@ public class CroupierListener implements Listener{
 					Main.instance.econ.withdrawPlayer(p, (Jeton.getCost() * leftover));
 					p.getInventory().addItem(Jeton.getItem().setAmount2(leftover));
 				}}
-				e.getWhoClicked().sendMessage(Main.traduction.retireXMoney.replace("[amount]", new StringBuilder().append(retire).toString()));
+				e.getWhoClicked().sendMessage(Main.traduction.retireXMoney.replace("[amount]", String.valueOf(retire)));
 				
 				
 
@@ -106,13 +106,13 @@ public class CroupierListener implements Listener{
 	public boolean pickDown (UUID uuid, int amount){
 		amount = amount-(amount%Jeton.getCost());
 		if(Main.instance.econ.getBalance(Bukkit.getPlayer(uuid)) >= amount){
-			Bukkit.getPlayer(uuid).sendMessage(Main.traduction.retireXMoney.replace("[amount]", new StringBuilder().append(amount).toString()));
+			Bukkit.getPlayer(uuid).sendMessage(Main.traduction.retireXMoney.replace("[amount]", String.valueOf(amount)));
 			Main.instance.econ.withdrawPlayer(Bukkit.getPlayer(uuid) , amount);
 			int jetons = amount/Jeton.getCost();
 			reGiveJetons(uuid, jetons);
 			return true;
 		}
-		Bukkit.getPlayer(uuid).sendMessage(Main.traduction.cantRetireXMoney.replace("[amount]", new StringBuilder().append(amount).toString()));
+		Bukkit.getPlayer(uuid).sendMessage(Main.traduction.cantRetireXMoney.replace("[amount]", String.valueOf(amount)));
 		return false;
 	}
 	
@@ -133,7 +133,7 @@ public class CroupierListener implements Listener{
 		}
 		int total = jetonCount * Jeton.getCost();
 		Main.instance.econ.depositPlayer(player, total);
-		if(total>0) player.sendMessage(Main.traduction.deposerXMoney.replace("[amount]", new StringBuilder().append(total).toString()));
+		if(total>0) player.sendMessage(Main.traduction.deposerXMoney.replace("[amount]", String.valueOf(total)));
 		ItemStack[] items = inv.getContents();
 
 		for (int i = 0; i < items.length; i++) {

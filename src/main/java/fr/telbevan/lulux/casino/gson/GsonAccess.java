@@ -92,7 +92,7 @@ public class GsonAccess {
 		for (File file : ticketsFolder.listFiles()){
 			// Any name containing ".json" is loaded, not only names ending with it.
 			if(file.getName().contains(".json")){
-				LoterieManager.addTicket((this.deserializeTicket(FileUtils.loadContent(file))));
+				LoterieManager.addTicket(this.deserializeTicket(FileUtils.loadContent(file)));
 			}
 		}
 		System.out.println("Vous avez chargé " + LoterieManager.tickets.size() + " tickets.");
@@ -115,7 +115,7 @@ public class GsonAccess {
 	public void loadCfs(){
 		for (File file : cfFolder.listFiles()){
 			if(file.getName().contains(".json")){
-				CfManager.cf.add((this.deserializeCf(FileUtils.loadContent(file))));
+				CfManager.cf.add(this.deserializeCf(FileUtils.loadContent(file)));
 			}
 		}
 		System.out.println("Vous avez chargé " + CfManager.cf.size() + " coinflip.");
@@ -135,7 +135,7 @@ public class GsonAccess {
 	public void removeCf(UUID uuid){
 		for(File file : cfFolder.listFiles()){
 			// Only the file named exactly after uuid is deleted.
-			if(file.getName().equals((uuid).toString()+".json")){
+			if(file.getName().equals(uuid.toString()+".json")){
 				file.delete();
 			}
 		}

@@ -39,13 +39,13 @@ public class LoterieListener implements Listener{
 			if(item.getType().equals(Material.STAINED_GLASS_PANE) && item.getDurability() == 5 ){
 				item.setType(Material.PAPER);
 				item.setDurability(new ItemStack(Material.PAPER).getDurability());
-				e.getWhoClicked().sendMessage(Main.traduction.LoterieRemoveNumber.replace("[number]", new StringBuilder().append(e.getSlot()+1).toString()));
+				e.getWhoClicked().sendMessage(Main.traduction.LoterieRemoveNumber.replace("[number]", String.valueOf(e.getSlot()+1)));
 			}else if (item.getType().equals(Material.PAPER)){
 				List<Integer> chiffres = this.getChiffres(e.getInventory().getContents());
 				if(chiffres.size() < 5){
 					item.setType(Material.STAINED_GLASS_PANE);
 					item.setDurability(5);
-					e.getWhoClicked().sendMessage(Main.traduction.LoterieAddNumber.replace("[number]", new StringBuilder().append(e.getSlot()+1).toString()));
+					e.getWhoClicked().sendMessage(Main.traduction.LoterieAddNumber.replace("[number]", String.valueOf(e.getSlot()+1)));
 				}else{
 					e.getWhoClicked().sendMessage(Main.traduction.LoterieMaxNombre);
 					
@@ -62,7 +62,7 @@ public class LoterieListener implements Listener{
 				if(chiffres.size() == 5){
 					if(Main.instance.econ.getBalance((Player) e.getWhoClicked()) >= LoterieManager.ticketPrice){
 						Main.instance.econ.withdrawPlayer((Player)e.getWhoClicked(), LoterieManager.ticketPrice);
-						e.getWhoClicked().sendMessage(Main.traduction.LoterieRetrait.replace("[amount]", new StringBuilder().append(LoterieManager.ticketPrice).toString()));
+						e.getWhoClicked().sendMessage(Main.traduction.LoterieRetrait.replace("[amount]", String.valueOf(LoterieManager.ticketPrice)));
 						Ticket ticket = new Ticket(e.getWhoClicked().getUniqueId());
 						for (Integer i : chiffres){
 							ticket.addChiffre(i);

@@ -8,7 +8,6 @@ import fr.telbevan.lulux.casino.utils.Utils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.Timer;
@@ -86,7 +85,7 @@ public class LoterieManager {
 		Bukkit.broadcastMessage("§3Loterie:");
 		
 		for(int number : nbs){
-			Bukkit.broadcastMessage(new StringBuilder().append(Main.traduction.LoterieTirageColorNumber).append(number).toString());
+			Bukkit.broadcastMessage(Main.traduction.LoterieTirageColorNumber + number);
 		}	
 		// Payouts need a working economy, but reset still clears the tickets without one.
 		if(Main.instance.setupEconomy()){
@@ -102,7 +101,7 @@ public class LoterieManager {
 					OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(ticket.uuid);
 					Main.instance.econ.depositPlayer(offlinePlayer, amount);
 
-					if(offlinePlayer.isOnline()) Bukkit.getPlayer(ticket.uuid).sendMessage(Main.traduction.LoterieTirageNumberCorrecte.replace("[nbamount]", new StringBuilder().append(r).toString()).replace("[amount]", new StringBuilder().append(amount).toString()));
+					if(offlinePlayer.isOnline()) Bukkit.getPlayer(ticket.uuid).sendMessage(Main.traduction.LoterieTirageNumberCorrecte.replace("[nbamount]", String.valueOf(r)).replace("[amount]", String.valueOf(amount)));
 
 
 			}
@@ -136,10 +135,10 @@ public class LoterieManager {
 		
 		for(int i = 0; i < 35; i++){
 			
-			paper.setName(new StringBuilder().append(Main.traduction.LoterieNumberColor).append(i+1).toString());
+			paper.setName(Main.traduction.LoterieNumberColor + (i+1));
 			inv.setItem(i, paper);
 		}
-		UtilItem check = new UtilItem(new ItemStack(Material.EMERALD)).setName("§aValider").addLore(Main.traduction.LoterieTicketPrice.replace("[price]", new StringBuilder().append(ticketPrice).toString()));
+		UtilItem check = new UtilItem(new ItemStack(Material.EMERALD)).setName("§aValider").addLore(Main.traduction.LoterieTicketPrice.replace("[price]", String.valueOf(ticketPrice)));
 		UtilItem cancel = new UtilItem (new ItemStack(Material.BARRIER)).setName("§aFermer");
 		inv.setItem(44, check);
 		inv.setItem(53, cancel);
@@ -159,14 +158,12 @@ public class LoterieManager {
 		if(calendar.before(def)){
 			calendar = def;
 			System.out.println("before");
-			Date time = def.getTime();
-			timer.schedule(new LoterieTask(), time);
+			timer.schedule(new LoterieTask(), def.getTime());
 		}else{
 			calendar = def;
 			calendar.add(Calendar.DAY_OF_YEAR, 1);
 			System.out.println("after");
-			Date time = calendar.getTime();
-			timer.schedule(new LoterieTask(), time);
+			timer.schedule(new LoterieTask(), calendar.getTime());
 		}
 		
 		
@@ -177,7 +174,7 @@ public class LoterieManager {
 	 */
 	public static void startNextTask(){
 		calendar.add(Calendar.DAY_OF_YEAR, 1);
-		System.out.println(new StringBuilder().append("date: ").append(new SimpleDateFormat().format(calendar.getTime())).toString());
+		System.out.println("date: " + new SimpleDateFormat().format(calendar.getTime()));
 		timer.schedule(new LoterieTask(), calendar.getTime());
 		
 		

@@ -208,7 +208,7 @@ public class Roulette {
 	public static Inventory getNewInventory() {
 		// Bet rows start at 27, 36 and 45 for black, red and green: multiplier label, bet levels,
 		// all-in at 33/42/51.
-		Inventory inv = Bukkit.createInventory(null, 54, "§aRoulette");
+		Inventory inv = Bukkit.createInventory(null, 54, RouletteManager.INV_NAME);
 
 		final UtilItem black = new UtilItem(new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 15)).setName("§8Noir");
 		final UtilItem red = new UtilItem(new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 14)).setName("§cRouge");
@@ -284,8 +284,7 @@ public class Roulette {
 	 * Refunds every stake as tokens and clears them.
 	 */
 	public void reGive() {
-		int c = count();
-		pickDown(c);
+		pickDown(count());
 		noir = 0;
 		rouge = 0;
 		vert = 0;
@@ -373,8 +372,7 @@ public class Roulette {
 	 * Amount is already in tokens, with no cost conversion; the result is always true.
 	 */
 	public boolean pickDown(int amount) {
-		int jetons = amount;
-		reGiveJetons(jetons);
+		reGiveJetons(amount);
 		return true;
 	}
 	
@@ -390,14 +388,13 @@ public class Roulette {
 					if(Jeton.isJeton(item))jetonCount += item.getAmount();
 				}
 			}
-			int count = jetonCount;
 			String color = "";
 			switch(i){
-			case 1:noir += count;color="§8noir";break;
-			case 2:rouge += count;color="§crouge";break;
-			case 3:vert += count;color="§avert";break;
+			case 1:noir += jetonCount;color="§8noir";break;
+			case 2:rouge += jetonCount;color="§crouge";break;
+			case 3:vert += jetonCount;color="§avert";break;
 			}
-			player.sendMessage("§aVous avez misez "+count+" sur le "+color+"§a.");
+			player.sendMessage("§aVous avez misez "+jetonCount+" sur le "+color+"§a.");
 			ItemStack[] items = inv.getContents();
 			for (int j = 0;j<items.length;j++) {
 				ItemStack item = items[j];

@@ -42,8 +42,7 @@ public class ItemSave {
 	}
 
 	public static ItemSave getItemSave(ItemStack item) {
-		ItemSave itemsave = new ItemSave(item);
-		return itemsave;
+		return new ItemSave(item);
 	}
 
 	public ItemStack getItem() {
@@ -63,7 +62,7 @@ public class ItemSave {
 
 		item.setItemMeta(meta);
 
-		for (java.util.Map.Entry<Enchantment, Integer> ench : enchantments.entrySet()) {
+		for (Map.Entry<Enchantment, Integer> ench : enchantments.entrySet()) {
 			item.addEnchantment(ench.getKey(), ench.getValue());
 		}
 
