@@ -53,9 +53,11 @@ public class JobsTest {
 	@Test
 	public void anEditedTraductionIsUsedAfterARestart() throws Exception {
 		StandIn s = new StandIn(null);
-		s.write("traduction.json", s.file("traduction.json").replace("Vous n'avez pas assez d'argent\"", "Pas assez\""));
+		s.write("traduction.json", s.file("traduction.json").replace("Vous n'avez pas assez d'argent\"", "Pas assez\"")
+				.replace("lancer une roulette sans mise.", "jouer sans mise."));
 		s.restart();
-		assertTrue(s.run("join Alice", "Alice /cf 5").contains("[Alice] §cPas assez\n"));
+		assertTrue(s.run("join Alice op", "Alice /cf 5").contains("[Alice] §cPas assez\n"));
+		assertTrue(s.run("Alice /casino r", "Alice click 44").contains("[Alice] §cVous ne pouvez pas jouer sans mise.\n"));
 	}
 
 	@Test

@@ -51,7 +51,7 @@ public class RouletteListener implements Listener {
 				case 44: {
 					// A spin needs a stake on at least one colour.
 					if(r.noir + r.rouge + r.vert == 0) {
-						e.getWhoClicked().sendMessage("§cVous ne pouvez pas lancer une roulette sans mise.");
+						e.getWhoClicked().sendMessage(Main.traduction.rouletteNoMise);
 						break;
 					}
 					r.start();
